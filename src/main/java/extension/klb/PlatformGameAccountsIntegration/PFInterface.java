@@ -1,4 +1,4 @@
-package extension.klb.LovelivePlatformGameAccountsIntegration;
+package extension.klb.PlatformGameAccountsIntegration;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,0 +1,27 @@
+// Stand-in for Google sign-in's result.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public class GoogleSignInResult {
+
+	private final GoogleSignInAccount account;
+	private final Status status;
+
+	GoogleSignInResult(GoogleSignInAccount account, Status status) {
+		this.account = account;
+		this.status = status;
+	}
+
+	public boolean isSuccess() {
+		return status.getStatusCode() == 0;
+	}
+
+	public GoogleSignInAccount getSignInAccount() {
+		return account;
+	}
+
+	public Status getStatus() {
+		return status;
+	}
+}
