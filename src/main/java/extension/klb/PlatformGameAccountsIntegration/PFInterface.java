@@ -139,6 +139,7 @@ public class PFInterface implements GoogleApiClient.ConnectionCallbacks, GoogleA
         // Returns true for RC_SIGN_IN whatever the outcome, and false for any other request code.
         if (requestCode == RC_SIGN_IN)
         {
+            isIntentInProgress = false;
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             if (result.isSuccess())
             {
@@ -248,6 +249,7 @@ public class PFInterface implements GoogleApiClient.ConnectionCallbacks, GoogleA
                 {
                     @Override
                     public void onResult(Status status) {
+                        mGoogleApiClient.disconnect();
                         buildGoogleApiClient();
                     }
                 });

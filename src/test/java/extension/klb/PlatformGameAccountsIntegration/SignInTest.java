@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Arrays;
 
@@ -66,6 +69,18 @@ public class SignInTest extends EngineTest {
 		signIn(launch(), "bob@example.com");
 		assertTrue(PFInterface.isConnectedPfGameService());
 		assertFalse(id.equals(PFInterface.getOldId()));
+	}
+
+	@Test
+	public void connectionFailureIsResolvedAgainAfterTheLastResolutionIsCancelled() {
+		GameEngineActivity activity = launch();
+		ConnectionResult failure = new ConnectionResult(PendingIntent.getActivity(activity, 0, new Intent("com.google.android.gms.auth.RESOLVE"), PendingIntent.FLAG_IMMUTABLE));
+		for (int i = 0; i < 2; i++) {
+			PFInterface.me.onConnectionFailed(failure);
+			ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+			assertNotNull(screen);
+			shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
+		}
 	}
 
 	@Test

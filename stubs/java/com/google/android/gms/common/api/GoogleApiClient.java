@@ -60,6 +60,11 @@ public class GoogleApiClient {
 		connect(SIGN_IN_MODE_OPTIONAL);
 	}
 
+	public void disconnect() {
+		connecting = false;
+		connected = false;
+	}
+
 	public boolean isConnected() {
 		return connected;
 	}
