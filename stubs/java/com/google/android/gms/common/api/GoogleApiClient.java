@@ -56,7 +56,7 @@ public class GoogleApiClient {
 	}
 
 	public void reconnect() {
-		connected = false;
+		disconnect();
 		connect(SIGN_IN_MODE_OPTIONAL);
 	}
 
