@@ -77,7 +77,7 @@ public class PFInterface {
 
 			if(data != null)
 			{
-				String[] newArray_key = { "af_content_id", "af_param_1" };
+				String[] eventKeys = { "af_content_id", "af_param_1" };
 				// Limit 2 gives at most two parts, and the second keeps any further commas:
 				// "a,b,c" becomes af_content_id="a", af_param_1="b,c". With null data the event is
 				// sent with no values.
@@ -85,7 +85,7 @@ public class PFInterface {
 
 				eventValue = new HashMap<String, Object>();
 				for(int i = 0, len = dataArray.length; i < len; i++) {
-				   eventValue.put(newArray_key[i], dataArray[i]);
+				   eventValue.put(eventKeys[i], dataArray[i]);
 				}
 			}
 
